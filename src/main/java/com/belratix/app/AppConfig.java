@@ -68,6 +68,7 @@ public class AppConfig extends AppConfigBase {
 		configManager.turnOn("USE_BLOCK_EXPANSION");
 		configManager.turnOn("NEW_ITEM_MOVE_MODE");
 		configManager.turnOn("MARKET_TAB_SWITCH");
+		configManager.turnOn("ZOO2_STORY");
 		
 		// Register model classes by name
 		nameClassMap.put("Attraction", Attraction.class);

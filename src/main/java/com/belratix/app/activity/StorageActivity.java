@@ -1,0 +1,22 @@
+package com.belratix.app.activity;
+
+import com.belratix.app.model.BoardManager;
+import com.belratix.app.model.Item;
+import com.belratix.base.activity.CallCenter;
+import com.belratix.dolphin.activity.S8Activity;
+
+/**
+ * The page of the player's stored items.
+ */
+public class StorageActivity extends S8Activity {
+
+	/**
+	 * Takes the item out of storage and starts its placement in the game.
+	 */
+	public void unstoreItem(Item item) {
+		BoardManager.instance_2().unstoreItemId(item.id);
+		GameActivity gameActivity = CallCenter.getGameActivity();
+		gameActivity.setCurrentItemId(item.id);
+		gameActivity.placeItemInWorldWithGameMode(9);
+	}
+}

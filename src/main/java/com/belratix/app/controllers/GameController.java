@@ -1,0 +1,48 @@
+package com.belratix.app.controllers;
+
+import com.belratix.animal.model.AnimalAvatar;
+import com.belratix.app.model.Board;
+import com.belratix.app.model.Cell;
+import com.belratix.app.view.ItemModifyView;
+import com.belratix.base.activity.CallCenter;
+import com.belratix.dolphin.drive.geometry.Vertex;
+
+/**
+ * Turns taps on the board into actions.
+ */
+public class GameController {
+
+	private static GameController instance;
+
+	public Cell selectedCell;
+	private ItemModifyView itemModifyView;
+
+	public static GameController instance() {
+		if (instance == null) {
+			instance = new GameController();
+		}
+		return instance;
+	}
+
+	/**
+	 * A tappable avatar on the tile is tapped; else the cell there is selected and its modify view
+	 * shown.
+	 */
+	public void tappedTile(int x, int z) {
+		Board board = Board.currentBoard();
+		for (AnimalAvatar avatar : board.avatars) {
+			if (avatar.isTappable() && !avatar.isHidden() && (int) Math.floor(avatar.x) == x && (int) Math.floor(avatar.z) == z) {
+				avatar.tapped();
+				return;
+			}
+		}
+		selectedCell = board.getCell(Vertex.make(x, 0, z));
+		if (selectedCell != null) {
+			if (itemModifyView == null || itemModifyView.getContext() != CallCenter.getGameActivity()) {
+				itemModifyView = new ItemModifyView(CallCenter.getGameActivity());
+			}
+			itemModifyView.cell = selectedCell;
+			itemModifyView.show();
+		}
+	}
+}
