@@ -127,7 +127,7 @@ public class ModelObjectManager
 				
 				Object value = jsonObject.opt(key);
 
-				if(value==null)
+				if(value==null || value==JSONObject.NULL)
 					continue;
 				
 				value = parseTree(value);
@@ -237,7 +237,7 @@ public class ModelObjectManager
 			
 			Object value = jsonObject.opt(key);
 			
-			if(value!=null)
+			if(value!=null && value!=JSONObject.NULL)
 				map.put(key, parseTree(value));
 		}
 		
