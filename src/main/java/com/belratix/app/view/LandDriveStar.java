@@ -364,8 +364,8 @@ public class LandDriveStar extends DriveStar {
 						int endH = startH + userExpansion.expansion().height / 120;
 						for (int i=endW-1; i >= startW; i--) {
 							Cell cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(i, 0, endH-1));
-							if (Board.currentBoard().isLineSegmentOnBoardPeripheral(v.setAndReturn(i, 0, endH), 
-									v.setAndReturn(i+1, 0, endH))){
+							if (Board.currentBoard().isLineSegmentOnBoardPeripheral(Vertex.make(i, 0, endH), 
+									Vertex.make(i+1, 0, endH))){
 								// Door test on these edges mirrors the main walls: <= for edges
 								// along x, >= for edges along z.
 								if (cell == null || !cell.getItem().isDoor() || cell.getItem().width <= cell.getItem().height) {
@@ -381,8 +381,8 @@ public class LandDriveStar extends DriveStar {
 							}
 							
 							cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(i, 0, startH));
-							if (Board.currentBoard().isLineSegmentOnBoardPeripheral(v.setAndReturn(i, 0, startH), 
-									v.setAndReturn(i+1, 0, startH))){
+							if (Board.currentBoard().isLineSegmentOnBoardPeripheral(Vertex.make(i, 0, startH), 
+									Vertex.make(i+1, 0, startH))){
 								if (cell == null || !cell.getItem().isDoor() || cell.getItem().width <= cell.getItem().height) {
 									BillboardPrimitive gp2 = new BillboardPrimitive(this);
 									gp2.setLayer(3);
@@ -398,8 +398,8 @@ public class LandDriveStar extends DriveStar {
 
 						for (int j=startH; j < endH; j++) {
 							Cell cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(endW-1, 0, j));
-							if (Board.currentBoard().isLineSegmentOnBoardPeripheral(v.setAndReturn(endW, 0, j), 
-									v.setAndReturn(endW, 0, j+1))){
+							if (Board.currentBoard().isLineSegmentOnBoardPeripheral(Vertex.make(endW, 0, j), 
+									Vertex.make(endW, 0, j+1))){
 								if (cell == null || !cell.getItem().isDoor() || cell.getItem().width >= cell.getItem().height) {
 									BillboardPrimitive gp2 = new BillboardPrimitive(this);
 									gp2.setLayer(4);
@@ -412,8 +412,8 @@ public class LandDriveStar extends DriveStar {
 								}
 							}						
 							cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(startW, 0, j));
-							if (Board.currentBoard().isLineSegmentOnBoardPeripheral(v.setAndReturn(startW, 0, j), 
-									v.setAndReturn(startW, 0, j+1))){
+							if (Board.currentBoard().isLineSegmentOnBoardPeripheral(Vertex.make(startW, 0, j), 
+									Vertex.make(startW, 0, j+1))){
 								if (cell == null || !cell.getItem().isDoor() || cell.getItem().width >= cell.getItem().height) {
 									BillboardPrimitive gp2 = new BillboardPrimitive(this);
 									gp2.setLayer(3);

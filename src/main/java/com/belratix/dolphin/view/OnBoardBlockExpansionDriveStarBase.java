@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class OnBoardBlockExpansionDriveStarBase extends DriveStar {
 
-	protected ModelPrimitive construction3DGround = new ModelPrimitive("ground.obj");
+	public ModelPrimitive construction3DGround = new ModelPrimitive("ground.obj");
 	protected ArrayList<BillboardPrimitive> constructionBillboards = new ArrayList<BillboardPrimitive>();
 
 	public OnBoardBlockExpansionDriveStarBase(DriveModel model) {
