@@ -1,9 +1,9 @@
-package com.belratix.dolphin.drive;
-
-/**
+/*
  * Stand-in for the renderer's GL wrapper: GL is not here. It keeps the clear colour and draws
  * nothing.
  */
+package com.belratix.dolphin.drive;
+
 public class GLWrapper {
 
 	public static int clearRed;

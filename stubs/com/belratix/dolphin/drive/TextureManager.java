@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the renderer's texture manager: GL is not here. It hands out a key per texture file
+ * and records which are in use; it loads nothing.
+ */
 package com.belratix.dolphin.drive;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-/**
- * Stand-in for the renderer's texture manager: GL is not here. It hands out a key per texture file
- * and records which are in use; it loads nothing.
- */
 public class TextureManager {
 
 	public static TextureManager instance = new TextureManager();
