@@ -9,6 +9,7 @@ import com.belratix.dolphin.drive.DriveScene;
 import com.belratix.dolphin.drive.PathFinder;
 import com.belratix.dolphin.drive.geometry.Vertex;
 import com.belratix.dolphin.model.BoardFeature;
+import com.belratix.dolphin.model.Expansion;
 import com.belratix.dolphin.model.PromoterAvatar;
 import com.belratix.dolphin.model.UserExpansion;
 import com.belratix.dolphin.model.Wall;
@@ -162,10 +163,11 @@ public class AnimalBoard {
 		}
 		for (Object object : userExpansions.values()) {
 			UserExpansion userExpansion = (UserExpansion) object;
-			int x = userExpansion.expansion().x / 120;
-			int z = userExpansion.expansion().z / 120;
+			Expansion expansion = userExpansion.expansion();
+			int x = expansion.x / 120;
+			int z = expansion.z / 120;
 			if (userExpansion.isComplete() && tileX >= x && tileZ >= z
-					&& tileX < x + userExpansion.expansion().width / 120 && tileZ < z + userExpansion.expansion().height / 120) {
+					&& tileX < x + expansion.width / 120 && tileZ < z + expansion.height / 120) {
 				return true;
 			}
 		}
