@@ -89,6 +89,46 @@ public class AnimalBoard {
 		allRoads.remove(cell);
 		pathFinder = null;
 		DriveScene.instance().removeModel(cell);
+		land.driveStar.refresh();
+	}
+
+	/**
+	 * Whether the cell fits with its corner on the tile: each tile that it covers is land that no
+	 * other cell covers.
+	 */
+	public boolean fits(Cell cell, int tileX, int tileZ) {
+		Item item = cell.getItem();
+		for (int i = tileX; i < tileX + item.width; i++) {
+			for (int j = tileZ; j < tileZ + item.height; j++) {
+				Cell other = getCell(Vertex.make(i, 0, j));
+				if (!isLand(i, j) || other != null && other != cell) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Puts the cell down with its corner on the tile: a cell being added joins the board, and the
+	 * cell's star is made anew there, as a star fixes its billboards when it is made. The land's
+	 * walls follow.
+	 */
+	public void placeCell(Cell cell, int tileX, int tileZ) {
+		DriveScene scene = DriveScene.instance();
+		scene.removeModel(cell);
+		cell.x = tileX;
+		cell.z = tileZ;
+		if (cell.isBeingAdded()) {
+			cell.beingAdded = false;
+			cells.add(cell);
+			if (cell.getItem().isRoad()) {
+				allRoads.add(cell);
+			}
+		}
+		pathFinder = null;
+		scene.addModel(cell);
+		land.driveStar.refresh();
 	}
 
 	public BoardFeature boardFeatureForType(BoardFeature.FeatureType type) {

@@ -2,6 +2,7 @@ package com.belratix.animal.model;
 
 import com.belratix.app.model.Board;
 import com.belratix.app.model.Cell;
+import com.belratix.app.model.GameContext;
 import com.belratix.base.StormHashMap;
 import com.belratix.dolphin.drive.geometry.Rect;
 import com.belratix.dolphin.model.Expansion;
@@ -30,11 +31,12 @@ public class AnimalBoardManager {
 	}
 
 	/**
-	 * The breeding of that animal under way, or null.
+	 * The breeding of that animal under way until its endTime, or null.
 	 */
 	public StormHashMap isCurrentlyBreeding(int itemId) {
 		for (Object breeding : breedings) {
-			if (((StormHashMap) breeding).getInt("itemId") == itemId) {
+			if (((StormHashMap) breeding).getInt("itemId") == itemId
+					&& GameContext.instance_2().now() < ((StormHashMap) breeding).getInt("endTime")) {
 				return (StormHashMap) breeding;
 			}
 		}

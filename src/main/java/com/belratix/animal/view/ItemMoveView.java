@@ -41,4 +41,8 @@ public class ItemMoveView extends TextView {
 		}
 		setVisibility(VISIBLE);
 	}
+
+	public void hide() {
+		setVisibility(GONE);
+	}
 }

@@ -1,6 +1,7 @@
 package com.belratix.app.controllers;
 
 import com.belratix.animal.model.AnimalAvatar;
+import com.belratix.animal.view.ItemMoveView;
 import com.belratix.app.model.Board;
 import com.belratix.app.model.Cell;
 import com.belratix.app.view.ItemModifyView;
@@ -25,11 +26,22 @@ public class GameController {
 	}
 
 	/**
-	 * A tappable avatar on the tile is tapped; else the cell there is selected and its modify view
-	 * shown.
+	 * While the cursor holds a cell, the tap puts it down on the tile where it fits, else leaves it
+	 * there. Otherwise a tappable avatar on the tile is tapped; else the cell there is selected and
+	 * its modify view shown.
 	 */
 	public void tappedTile(int x, int z) {
 		Board board = Board.currentBoard();
+		Cell attachedCell = InputHandling.Cursor.instance().getAttachedCell();
+		if (attachedCell != null) {
+			if (board.fits(attachedCell, x, z)) {
+				board.placeCell(attachedCell, x, z);
+				InputHandling.Cursor.instance().attachCell(null);
+				ItemMoveView.instance().hide();
+				CallCenter.getGameActivity().setMovingItem(false);
+			}
+			return;
+		}
 		for (AnimalAvatar avatar : board.avatars) {
 			if (avatar.isTappable() && !avatar.isHidden() && (int) Math.floor(avatar.x) == x && (int) Math.floor(avatar.z) == z) {
 				avatar.tapped();
@@ -43,6 +55,16 @@ public class GameController {
 			}
 			itemModifyView.cell = selectedCell;
 			itemModifyView.show();
+		}
+	}
+
+	/**
+	 * No cell is selected any more, and the modify view hides.
+	 */
+	public void clearSelection() {
+		selectedCell = null;
+		if (itemModifyView != null) {
+			itemModifyView.hide();
 		}
 	}
 }

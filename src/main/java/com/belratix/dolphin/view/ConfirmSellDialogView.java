@@ -2,12 +2,13 @@ package com.belratix.dolphin.view;
 
 import android.content.Context;
 
+import com.belratix.app.controllers.GameController;
 import com.belratix.app.model.Board;
 import com.belratix.app.model.Cell;
 import com.belratix.base.view.DialogView;
 
 /**
- * Asks before a cell is sold; accepting takes it off the board.
+ * Asks before a cell is sold; accepting takes it off the board and drops the selection.
  */
 public class ConfirmSellDialogView extends DialogView {
 
@@ -22,6 +23,7 @@ public class ConfirmSellDialogView extends DialogView {
 	@Override
 	public void accepted() {
 		Board.currentBoard().removeCell(cell);
+		GameController.instance().clearSelection();
 		super.accepted();
 	}
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,9 +20,13 @@ import com.belratix.app.activity.CategoryActivity;
 import com.belratix.app.activity.GameActivity;
 import com.belratix.app.controllers.InputHandling;
 import com.belratix.app.controllers.helpers.TutorialParser;
+import com.belratix.app.model.Board;
 import com.belratix.app.model.BoardManager;
+import com.belratix.app.model.Cell;
 import com.belratix.app.model.GameContext;
 import com.belratix.base.view.MessageDialogView;
+import com.belratix.dolphin.drive.DriveScene;
+import com.belratix.dolphin.drive.geometry.Vertex;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +91,13 @@ public class MarketTest {
 		assertEquals(1, TutorialParser.instance().currentStep);
 		assertJumpedToGame();
 
+		// a tap on free land in the game puts it down
+		Cell cell = InputHandling.Cursor.instance().getAttachedCell();
+		((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2 * 48 + 24, 6 * 48 + 24, 0));
+		assertSame(cell, Board.currentBoard().getCell(Vertex.make(4, 0, 8)));
+		assertTrue(DriveScene.instance().stars.contains(cell.driveStar));
+		assertNull(InputHandling.Cursor.instance().getAttachedCell());
+
 		lion.findViewById(R.id.imageButton2).performClick();
 		InputHandling.Cursor.instance().attachCell(null);
 		lion.findViewById(R.id.imageButton2).performClick();
@@ -119,5 +132,6 @@ public class MarketTest {
 		zebroid.findViewById(R.id.market_button).performClick();
 		assertFalse(BoardManager.instance_2().hasStoredItemId(151));
 		assertEquals(151, InputHandling.Cursor.instance().getAttachedCell().itemId);
+		assertJumpedToGame();
 	}
 }

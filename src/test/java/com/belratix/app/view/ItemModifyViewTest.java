@@ -2,11 +2,13 @@ package com.belratix.app.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,8 @@ import com.belratix.app.controllers.InputHandling;
 import com.belratix.app.model.Board;
 import com.belratix.app.model.BoardManager;
 import com.belratix.base.view.MessageDialogView;
+import com.belratix.dolphin.drive.DriveScene;
+import com.belratix.dolphin.drive.DriveStar;
 import com.belratix.dolphin.view.ConfirmSellDialogView;
 
 import org.junit.Before;
@@ -72,6 +76,24 @@ public class ItemModifyViewTest {
 		assertEquals(View.VISIBLE, ItemMoveView.instance().getVisibility());
 		assertTrue(activity.movingItem);
 		assertEquals(View.GONE, view.getVisibility());
+
+		// off the land, then over the roads: the cell stays on the cursor
+		DriveStar star = view.cell.driveStar;
+		tap(8, 8);
+		tap(1, 5);
+		assertSame(view.cell, InputHandling.Cursor.instance().getAttachedCell());
+		assertSame(star, view.cell.driveStar);
+
+		// the finished expansion
+		tap(11, 1);
+		assertEquals(11, view.cell.x);
+		assertEquals(1, view.cell.z);
+		assertNull(InputHandling.Cursor.instance().getAttachedCell());
+		assertNotSame(star, view.cell.driveStar);
+		assertTrue(DriveScene.instance().stars.contains(view.cell.driveStar));
+		assertFalse(DriveScene.instance().stars.contains(star));
+		assertEquals(View.GONE, ItemMoveView.instance().getVisibility());
+		assertFalse(activity.movingItem);
 	}
 
 	@Test
@@ -100,6 +122,9 @@ public class ItemModifyViewTest {
 		((ViewGroup) confirm.getChildAt(0)).getChildAt(1).performClick();
 		assertNull(Board.currentBoard().firstCellWithItemId(102));
 		assertNull(view.cell.driveStar);
+		// nothing is left to store
+		assertEquals(View.GONE, view.getVisibility());
+		assertNull(GameController.instance().selectedCell);
 
 		view = tap(6, 6);
 		assertEquals(130, view.cell.itemId);
@@ -107,5 +132,14 @@ public class ItemModifyViewTest {
 		assertTrue(BoardManager.instance_2().hasStoredItemId(130));
 		assertNull(Board.currentBoard().firstCellWithItemId(130));
 		assertEquals(View.GONE, view.getVisibility());
+	}
+
+	@Test
+	public void endedBreedingLetsTheAnimalBeSold() {
+		SystemClock.setCurrentTimeMillis(1765003600000L);
+		ItemModifyView view = tap(3, 2);
+		assertTrue(view.findViewById(R.id.store_button).isEnabled());
+		view.findViewById(R.id.sell_button).performClick();
+		assertTrue(dialogView() instanceof ConfirmSellDialogView);
 	}
 }
