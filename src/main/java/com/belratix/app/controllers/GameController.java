@@ -7,6 +7,8 @@ import com.belratix.app.model.Cell;
 import com.belratix.app.view.ItemModifyView;
 import com.belratix.base.activity.CallCenter;
 import com.belratix.dolphin.drive.geometry.Vertex;
+import com.belratix.dolphin.model.QuestManager;
+import com.belratix.dolphin.model.QuestTaskType;
 
 /**
  * Turns taps on the board into actions.
@@ -35,10 +37,14 @@ public class GameController {
 		Cell attachedCell = InputHandling.Cursor.instance().getAttachedCell();
 		if (attachedCell != null) {
 			if (board.fits(attachedCell, x, z)) {
+				boolean added = attachedCell.isBeingAdded();
 				board.placeCell(attachedCell, x, z);
 				InputHandling.Cursor.instance().attachCell(null);
 				ItemMoveView.instance().hide();
 				CallCenter.getGameActivity().setMovingItem(false);
+				if (added) {
+					QuestManager.instance().itemTaskDone(QuestTaskType.ItemPlace, attachedCell.getItem());
+				}
 			}
 			return;
 		}

@@ -22,6 +22,8 @@ public class GameContext {
 	public static class UserInfo extends ModelObject {
 		public int level;
 		public int cash;
+		public int experience;
+		public int favorPoints;
 
 		public int getLevel() {
 			return level;

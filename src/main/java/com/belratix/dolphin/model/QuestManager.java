@@ -2,7 +2,10 @@ package com.belratix.dolphin.model;
 
 import android.content.Context;
 
+import com.belratix.app.model.GameContext;
+import com.belratix.app.model.Item;
 import com.belratix.base.StormHashMap;
+import com.belratix.base.activity.CallCenter;
 import com.belratix.dolphin.view.QuestCompleteDialogView;
 
 import java.util.ArrayList;
@@ -68,7 +71,33 @@ public class QuestManager {
 	}
 
 	/**
-	 * Completes each started quest whose tasks are all complete, and shows its completion dialog.
+	 * The player gained or placed the item: each task of that type in a started quest gains 1 where
+	 * the item matches its criteria. The quests that this finishes complete on the game page.
+	 */
+	public void itemTaskDone(QuestTaskType taskType, Item item) {
+		for (String questId : startedQuests.keySet()) {
+			Quest quest = Quest.loadById(Integer.parseInt(questId));
+			if (quest == null) {
+				continue;
+			}
+			for (Object object : quest.tasks.values()) {
+				QuestTask task = (QuestTask) object;
+				if (task.taskType == taskType && task.criteriaMatchesItem(item, false)) {
+					StormHashMap state = startedQuests.getDictionary(questId);
+					if (state.getDictionary("progress") == null) {
+						state.put("progress", new StormHashMap());
+					}
+					String taskIndex = Integer.toString(task.taskIndex);
+					state.getDictionary("progress").put(taskIndex, progressForTask(task) + 1);
+				}
+			}
+		}
+		completeFinishedQuests(CallCenter.getGameActivity());
+	}
+
+	/**
+	 * Completes each started quest, not expired, whose tasks are all complete: the player gets its
+	 * cash, experience and favor points, and its completion dialog shows.
 	 */
 	public void completeFinishedQuests(Context context) {
 		for (String questId : new ArrayList<String>(startedQuests.keySet())) {
@@ -80,9 +109,13 @@ public class QuestManager {
 			for (Object task : quest.tasks.values()) {
 				complete = complete && isCompleteTask((QuestTask) task);
 			}
-			if (complete) {
+			if (complete && !quest.isExpired()) {
 				startedQuests.remove(questId);
 				completedQuestIds.add(quest.questId);
+				GameContext.UserInfo userInfo = GameContext.instance_2().userInfo;
+				userInfo.cash += quest.rewardCash;
+				userInfo.experience += quest.rewardExperience;
+				userInfo.favorPoints += quest.rewardFavorPoints;
 				new QuestCompleteDialogView(context, quest).show();
 			}
 		}

@@ -16,6 +16,8 @@ import com.belratix.base.view.MessageDialogView;
 import com.belratix.base.view.S8ImageView;
 import com.belratix.base.view.Setupable;
 import com.belratix.dolphin.AppBase;
+import com.belratix.dolphin.model.QuestManager;
+import com.belratix.dolphin.model.QuestTaskType;
 import com.belratix.dolphin.utilities.ImageUtilExtensions;
 
 /**
@@ -63,6 +65,7 @@ public abstract class MarketItemView extends RelativeLayout implements Setupable
 			return;
 		}
 		GameContext.instance_2().userInfo.cash -= item.price;
+		QuestManager.instance().itemTaskDone(QuestTaskType.ItemGain, item);
 		GameActivity gameActivity = CallCenter.getGameActivity();
 		gameActivity.setCurrentItemId(item.id);
 		// the same placement mode as a quest reward's

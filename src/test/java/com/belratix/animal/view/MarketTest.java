@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import com.belratix.app.model.Cell;
 import com.belratix.app.model.GameContext;
 import com.belratix.base.view.MessageDialogView;
 import com.belratix.dolphin.drive.DriveScene;
+import com.belratix.dolphin.model.Quest;
+import com.belratix.dolphin.model.QuestManager;
 import com.belratix.dolphin.drive.geometry.Vertex;
 
 import org.junit.Before;
@@ -83,6 +86,8 @@ public class MarketTest {
 
 	@Test
 	public void buyingTakesTheCashAndStartsPlacementUntilTheCashRunsOut() {
+		// the lion quest pays 200 back on the first lion
+		GameContext.instance_2().userInfo.cash = 800;
 		View lion = open("nursery").getChildAt(0);
 		lion.findViewById(R.id.imageButton2).performClick();
 		assertEquals(500, GameContext.instance_2().userInfo.cash);
@@ -133,5 +138,26 @@ public class MarketTest {
 		assertFalse(BoardManager.instance_2().hasStoredItemId(151));
 		assertEquals(151, InputHandling.Cursor.instance().getAttachedCell().itemId);
 		assertJumpedToGame();
+	}
+
+	@Test
+	public void buyingALionCompletesTheQuestThatAsksForOneUnlessItExpired() {
+		Quest quest = Quest.loadById(5);
+		GameContext game = GameContext.instance_2();
+		View lion = open("nursery").getChildAt(0);
+		// two hours past its time limit
+		SystemClock.setCurrentTimeMillis((1765000000L + 3600 + 7200) * 1000);
+		quest.timeLimit = 3600;
+		lion.findViewById(R.id.imageButton2).performClick();
+		assertFalse(QuestManager.instance().isCompletedQuest(quest));
+		// what quest 2, completed at the start, paid is there
+		assertEquals(2500 - 500, game.userInfo.cash);
+
+		quest.timeLimit = 0;
+		lion.findViewById(R.id.imageButton2).performClick();
+		assertTrue(QuestManager.instance().isCompletedQuest(quest));
+		assertEquals(2000 - 500 + 200, game.userInfo.cash);
+		assertEquals(320 + 25 + 15, game.userInfo.experience);
+		assertEquals("King of the Nursery", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.quest_header_label));
 	}
 }
