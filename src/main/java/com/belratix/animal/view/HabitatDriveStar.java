@@ -56,7 +56,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
         GameContext gc = GameContext.instance_2();
         for (int i=0;i<HABITAT_ARRAY_LENGTH;++i) {
             animationStartTimeArray[i] = gc.nowAsDouble();
-            animationStartTimeArray[i] += (int)Math.random()*gc.appConstants.randomAnimationInterval + 1;
+            animationStartTimeArray[i] += (int)(Math.random()*gc.appConstants.randomAnimationInterval) + 1;
             currentFrameIdArray[i] = 0;
         }
         animationWaitTime = cell().getItem().animationWaitTime();

@@ -1,6 +1,7 @@
 package com.belratix.app.controllers;
 
 import com.belratix.animal.model.AnimalAvatar;
+import com.belratix.animal.view.HabitatDriveStar;
 import com.belratix.animal.view.ItemMoveView;
 import com.belratix.app.model.Board;
 import com.belratix.app.model.Cell;
@@ -30,7 +31,7 @@ public class GameController {
 	/**
 	 * While the cursor holds a cell, the tap puts it down on the tile where it fits, else leaves it
 	 * there. Otherwise a tappable avatar on the tile is tapped; else the cell there is selected and
-	 * its modify view shown.
+	 * its modify view shown, and a habitat's animals restart.
 	 */
 	public void tappedTile(int x, int z) {
 		Board board = Board.currentBoard();
@@ -61,6 +62,9 @@ public class GameController {
 			}
 			itemModifyView.cell = selectedCell;
 			itemModifyView.show();
+			if (selectedCell.driveStar instanceof HabitatDriveStar) {
+				((HabitatDriveStar) selectedCell.driveStar).animateNow();
+			}
 		}
 	}
 

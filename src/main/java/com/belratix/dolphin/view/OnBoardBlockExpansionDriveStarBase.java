@@ -1,7 +1,9 @@
 package com.belratix.dolphin.view;
 
+import com.belratix.app.model.Board;
 import com.belratix.dolphin.drive.BillboardPrimitive;
 import com.belratix.dolphin.drive.DriveModel;
+import com.belratix.dolphin.drive.DriveScene;
 import com.belratix.dolphin.drive.DriveStar;
 import com.belratix.dolphin.drive.ModelPrimitive;
 import com.belratix.dolphin.drive.geometry.Vertex;
@@ -44,6 +46,17 @@ public class OnBoardBlockExpansionDriveStarBase extends DriveStar {
 		bp.width = scale;
 		bp.height = scale;
 		constructionBillboards.add(bp);
+	}
+
+	/**
+	 * Once the expansion is finished, the site leaves the scene and the land's walls follow.
+	 */
+	@Override
+	public void selfRefresh() {
+		if (((UserExpansion) model).isComplete()) {
+			DriveScene.instance().removeModel(model);
+			Board.currentBoard().land.driveStar.refresh();
+		}
 	}
 
 	@Override

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.belratix.animal.view.HabitatDriveStar;
 import com.belratix.app.activity.GameActivity;
@@ -16,6 +19,7 @@ import com.belratix.dolphin.drive.BillboardPrimitive;
 import com.belratix.dolphin.drive.DriveScene;
 import com.belratix.dolphin.drive.DriveStar;
 import com.belratix.dolphin.drive.ModelPrimitive;
+import com.belratix.dolphin.drive.geometry.Vertex;
 import com.belratix.dolphin.view.FarmBillboardPrimitive;
 
 import org.junit.Before;
@@ -34,9 +38,11 @@ import java.util.TreeMap;
 @RunWith(RobolectricTestRunner.class)
 public class BoardSceneTest {
 
+	private GameActivity activity;
+
 	@Before
 	public void startGame() {
-		Robolectric.buildActivity(GameActivity.class).setup();
+		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 	}
 
 	private static <T extends DriveStar> T star(Class<T> starClass, int itemId) {
@@ -55,6 +61,11 @@ public class BoardSceneTest {
 			list.add(0, bb[i]);
 		}
 		return list;
+	}
+
+	private static BillboardPrimitive lastBillboard(DriveStar star) {
+		List<BillboardPrimitive> list = billboards(star);
+		return list.get(list.size() - 1);
 	}
 
 	private static void play(int millis) {
@@ -142,6 +153,42 @@ public class BoardSceneTest {
 		play(1000);
 		assertEquals("[lioncub, lioncub]", animalTextures(lions).toString());
 		assertEquals("[zebra]", animalTextures(star(HabitatDriveStar.class, 102)).toString());
+
+		// each habitat's animals stand on its own tiles
+		Vertex zebra = lastBillboard(star(HabitatDriveStar.class, 102)).position;
+		Vertex lion = lastBillboard(lions).position;
+		assertEquals("6.0 1.0, 2.0 1.0", zebra.x + " " + zebra.z + ", " + lion.x + " " + lion.z);
+	}
+
+	@Test
+	public void aTapRestartsTheAnimalsOfAHabitatOnALowRamDevice() {
+		HabitatDriveStar zebras = star(HabitatDriveStar.class, 102);
+		GameContext.instance_2().isHighEndDevice = 0;
+		// one pass, then the zebra stays still
+		play(15000);
+		HashSet<String> frames = new HashSet<String>();
+		for (int i = 0; i < 50; i++) {
+			play(200);
+			frames.add(lastBillboard(zebras).textureFile);
+		}
+		assertEquals("[zebra1.s8i]", frames.toString());
+
+		((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 7 * 48 + 24, 2 * 48 + 24, 0));
+		for (int i = 0; i < 50; i++) {
+			play(200);
+			frames.add(lastBillboard(zebras).textureFile);
+		}
+		assertTrue(frames.toString(), frames.contains("zebra2.s8i") || frames.contains("zebra3.s8i"));
+	}
+
+	@Test
+	public void anExpansionThatFinishesDuringPlayLosesItsSite() {
+		assertTrue(star(OnBoardBlockExpansionDriveStar.class, 0) != null);
+		SystemClock.setCurrentTimeMillis(2000000000000L);
+		play(100);
+		assertNull(star(OnBoardBlockExpansionDriveStar.class, 0));
+		// the land now takes the expansion in
+		assertEquals(16, star(LandDriveStar.class, 0).currentHeight);
 	}
 
 	@Test
