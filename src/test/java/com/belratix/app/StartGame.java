@@ -7,16 +7,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.belratix.app.model.Board;
 import com.belratix.app.model.GameContext;
+import com.belratix.base.ConfigManager;
 import com.belratix.dolphin.drive.DriveStar;
 import com.belratix.dolphin.model.PromoterAvatar;
 import com.belratix.dolphin.model.Quest;
 import com.belratix.dolphin.model.QuestManager;
+import com.belratix.dolphin.utilities.ContentHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,9 @@ public class StartGame {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.belratix.app");
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+		// the content host's stand-in serves the pictures
+		ContentHost contentHost = new ContentHost();
+		ConfigManager.instance().setValue(ConfigManager.C_BASE_HOST, contentHost.host());
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
@@ -69,6 +75,13 @@ public class StartGame {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			View dialogView = dialog.getWindow().getDecorView();
+			ImageView hostImage = dialogView.findViewById(R.id.host_image);
+			ImageView rewardImage = dialogView.findViewById(R.id.quest_item_reward_image_view);
+			for (int i = 0; i < 100 && (hostImage.getDrawable() == null || rewardImage.getDrawable() == null); i++) {
+				Thread.sleep(50);
+				Shadows.shadowOf(Looper.getMainLooper()).idle();
+			}
+			System.out.println("Pictures " + (hostImage.getDrawable() != null && rewardImage.getDrawable() != null ? "arrived" : "missing"));
 			TextView header = dialogView.findViewById(R.id.quest_header_label);
 			System.out.println("Dialog showing" + (header != null ? ": " + header.getText() : ""));
 			canvas.translate((screen.getWidth() - dialogView.getWidth()) / 2f, (screen.getHeight() - dialogView.getHeight()) / 2f);
@@ -78,5 +91,6 @@ public class StartGame {
 		screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("Screen written to target/screen.png");
+		contentHost.stop();
 	}
 }

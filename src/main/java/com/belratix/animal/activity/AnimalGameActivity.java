@@ -2,21 +2,28 @@ package com.belratix.animal.activity;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.belratix.animal.model.AnimalAvatar;
 import com.belratix.app.AppConfig;
+import com.belratix.app.activity.CategoryActivity;
 import com.belratix.app.controllers.GameController;
 import com.belratix.app.controllers.InputHandling;
 import com.belratix.app.model.Board;
 import com.belratix.app.model.Cell;
 import com.belratix.app.model.GameContext;
 import com.belratix.base.ConfigManager;
+import com.belratix.base.StormHashMap;
 import com.belratix.dolphin.activity.S8Activity;
 import com.belratix.dolphin.drive.DriveScene;
 import com.belratix.dolphin.drive.GLWrapper;
@@ -29,7 +36,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * The game screen: loads the game data, shows the home board and runs the frame loop.
+ * The game screen: loads the game data, shows the home board with the market's buttons and runs
+ * the frame loop.
  */
 public class AnimalGameActivity extends S8Activity {
 
@@ -88,6 +96,22 @@ public class AnimalGameActivity extends S8Activity {
 			}
 		});
 		setContentView(sceneView);
+
+		// a button for each market category, each opening its page
+		LinearLayout marketButtons = new LinearLayout(this);
+		StormHashMap market = GameContext.instance_2().market;
+		for (final String category : market.keySet()) {
+			Button button = new Button(this);
+			button.setText(market.getDictionary(category).getString("name"));
+			button.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					startActivity(new Intent(AnimalGameActivity.this, CategoryActivity.class).putExtra(CategoryActivity.EXTRA_CATEGORY, category));
+				}
+			});
+			marketButtons.addView(button);
+		}
+		addContentView(marketButtons, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
 
 		QuestManager.instance().completeFinishedQuests(this);
 	}

@@ -27,6 +27,6 @@ public class ImageUtilExtensions {
 		if (host == null) {
 			host = AppConfig.BASE_HOST;
 		}
-		return "https://" + host + "/content/" + AppConfig.CLIENT_CONTENT_CDN_VERSION + "/images/" + folder + "/" + fileName;
+		return "http://" + host + "/content/" + AppConfig.CLIENT_CONTENT_CDN_VERSION + "/images/" + folder + "/" + fileName;
 	}
 }

@@ -49,9 +49,17 @@ public class MarketTest {
 		game = Robolectric.buildActivity(GameActivity.class).setup().get();
 	}
 
-	private ViewGroup open(String category) {
-		Intent intent = new Intent(game, CategoryActivity.class).putExtra(CategoryActivity.EXTRA_CATEGORY, category);
-		page = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+	/**
+	 * Taps the game page's button of that name and returns the list of the page it opens.
+	 */
+	private ViewGroup open(String name) {
+		ViewGroup buttons = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(1);
+		for (int i = 0; i < buttons.getChildCount(); i++) {
+			if (((TextView) buttons.getChildAt(i)).getText().toString().equals(name)) {
+				buttons.getChildAt(i).performClick();
+			}
+		}
+		page = Robolectric.buildActivity(CategoryActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 		return (ViewGroup) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 	}
 
@@ -66,7 +74,7 @@ public class MarketTest {
 
 	@Test
 	public void nurseryPageShowsEachAnimalAsTheDataSays() {
-		ViewGroup list = open("nursery");
+		ViewGroup list = open("Nursery");
 		assertEquals(5, list.getChildCount());
 		View lion = list.getChildAt(0);
 		assertTrue(lion instanceof NurseryAnimalItemView);
@@ -88,7 +96,7 @@ public class MarketTest {
 	public void buyingTakesTheCashAndStartsPlacementUntilTheCashRunsOut() {
 		// the lion quest pays 200 back on the first lion
 		GameContext.instance_2().userInfo.cash = 800;
-		View lion = open("nursery").getChildAt(0);
+		View lion = open("Nursery").getChildAt(0);
 		lion.findViewById(R.id.imageButton2).performClick();
 		assertEquals(500, GameContext.instance_2().userInfo.cash);
 		assertEquals(101, game.currentItemId);
@@ -114,7 +122,7 @@ public class MarketTest {
 
 	@Test
 	public void labLockedItemsCrossbreedOrPlaceTheStoredCopy() {
-		ViewGroup list = open("lab");
+		ViewGroup list = open("Lab");
 		View liger = list.getChildAt(0);
 		View zebroid = list.getChildAt(1);
 		View tigon = list.getChildAt(2);
@@ -144,7 +152,7 @@ public class MarketTest {
 	public void buyingALionCompletesTheQuestThatAsksForOneUnlessItExpired() {
 		Quest quest = Quest.loadById(5);
 		GameContext game = GameContext.instance_2();
-		View lion = open("nursery").getChildAt(0);
+		View lion = open("Nursery").getChildAt(0);
 		// two hours past its time limit
 		SystemClock.setCurrentTimeMillis((1765000000L + 3600 + 7200) * 1000);
 		quest.timeLimit = 3600;

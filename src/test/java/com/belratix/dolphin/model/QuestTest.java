@@ -2,14 +2,17 @@ package com.belratix.dolphin.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belratix.app.R;
@@ -17,8 +20,11 @@ import com.belratix.app.activity.GameActivity;
 import com.belratix.app.controllers.InputHandling;
 import com.belratix.app.model.GameContext;
 import com.belratix.app.model.Item;
+import com.belratix.base.ConfigManager;
 import com.belratix.base.StormHashMap;
+import com.belratix.dolphin.utilities.ContentHost;
 import com.belratix.dolphin.view.IncrementalProgressBar;
+import com.belratix.dolphin.view.QuestCompleteDialogView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +84,20 @@ public class QuestTest {
 		assertEquals(9, activity.gameMode);
 		assertEquals(101, InputHandling.Cursor.instance().getAttachedCell().itemId);
 		assertTrue(InputHandling.Cursor.instance().getAttachedCell().isBeingAdded());
+	}
+
+	@Test
+	public void questDialogsHostPictureComesFromTheContentHost() throws Exception {
+		ContentHost contentHost = new ContentHost();
+		ConfigManager.instance().setValue(ConfigManager.C_BASE_HOST, contentHost.host());
+		ImageView hostImage = new QuestCompleteDialogView(activity, Quest.loadById(2)).findViewById(R.id.host_image);
+		for (int i = 0; i < 100 && hostImage.getDrawable() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ConfigManager.instance().setValue(ConfigManager.C_BASE_HOST, null);
+		contentHost.stop();
+		assertNotNull(hostImage.getDrawable());
 	}
 
 	@Test
