@@ -41,6 +41,8 @@ public class ModelObjectManagerTest {
 		assertEquals("12", quest.title);
 		assertEquals(9, quest.childIds.get(1).intValue());
 		assertEquals("Well done", quest.rewardView.getString("text"));
+		// a JSON null leaves the property unset
+		assertNull(((Quest) parse("{\"type\": \"Quest\", \"title\": null}")).title);
 
 		// a setter that throws is logged, and the field is tried next
 		assertNull(((Quest) parse("{\"type\": \"Quest\", \"customType\": \"abc\"}")).customType);

@@ -346,6 +346,8 @@ public class HabitatDriveStar extends BuildingDriveStar {
 
     public void updateOneAnimalBB(boolean aForce) {
         firstAnimalBB().setHidden(false);
+        if (secondAnimalBB != null)
+            secondAnimalBB.setHidden(true);
         // Initially the animal sits in the middle of the pen
         float offsetX = cell().getItem().habitat.offsetXAnimalCenter/100.0f; // value was saved multiplied by 100
         float offsetZ = cell().getItem().habitat.offsetZAnimalCenter/100.0f; // value was saved multiplied by 100
@@ -509,7 +511,11 @@ public class HabitatDriveStar extends BuildingDriveStar {
 
         // update animal billboards based on cell numberOfAnimals
         if (numberOfAnimals == 0) {
-            return; // nothing to do
+            if (firstAnimalBB != null)
+                firstAnimalBB.setHidden(true);
+            if (secondAnimalBB != null)
+                secondAnimalBB.setHidden(true);
+            return; // nothing else to do
         } 
         
         // Low-end devices only animate while runAnimalAnimation is set.

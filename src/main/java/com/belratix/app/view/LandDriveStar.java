@@ -247,8 +247,8 @@ public class LandDriveStar extends DriveStar {
 						continue;
 					
 					// offset from the target tile
-					float dx = ((hash % 10 - 5) & 0xFFFFFFFFL) / 10.0f + 0.3f;
-					float dz = ((hash % 10 - 5) & 0xFFFFFFFFL) / 10.0f + 0.3f;
+					float dx = (hash % 10 - 5) / 10.0f + 0.3f;
+					float dz = (hash % 10 - 5) / 10.0f + 0.3f;
 					// hash % 6 keeps the type within the six textures.
 					addFoliageDecoration(v.setAndReturn((i + dx), 0f, (j + dz)), (int) (hash % 6));
 				}

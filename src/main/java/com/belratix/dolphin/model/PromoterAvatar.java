@@ -121,12 +121,12 @@ public class PromoterAvatar extends Avatar implements DialogView.Delegate {
 			currentlyShowingDialog.show(this);
 			// Clearing the ad means a second tap cannot open another dialog.
 			ad = null;
+			// Remove the first avatar ad in queue.
+			List<?> adsList = GameContext.instance_2().ads.getDictionary("avatar").getArray("ads");
+			if(adsList.size() > 0) {
+				adsList.remove(0);
+			}
 		} 
-		// Remove the first avatar ad in queue.
-		List<?> adsList = GameContext.instance_2().ads.getDictionary("avatar").getArray("ads");
-		if(adsList.size() > 0) {
-			adsList.remove(0);
-		}
 	}
 	
 	public void goAway() {

@@ -79,7 +79,9 @@ public class BoardSceneTest {
 		for (BillboardPrimitive bp : land.billboards) {
 			textures.merge(bp.textureFile.replaceAll("[0-9]?\\.s8i", ""), 1, Integer::sum);
 			if (bp.textureFile.startsWith("rock") || bp.textureFile.startsWith("shrub") || bp.textureFile.startsWith("tree")) {
+				// outside the board, within the doubled area
 				assertTrue(bp.position.x > 11 || bp.position.z > 11);
+				assertTrue(bp.position.x < 20 && bp.position.z < 20);
 			} else if (bp.textureFile.equals("brick2.s8i")) {
 				// the edge shared with the finished expansion has no wall
 				assertEquals(16, bp.position.x, 0);
@@ -158,6 +160,14 @@ public class BoardSceneTest {
 		Vertex zebra = lastBillboard(star(HabitatDriveStar.class, 102)).position;
 		Vertex lion = lastBillboard(lions).position;
 		assertEquals("6.0 1.0, 2.0 1.0", zebra.x + " " + zebra.z + ", " + lion.x + " " + lion.z);
+
+		// fewer animals hide the billboards that no animal stands behind
+		lions.cell().animals = 1;
+		play(1000);
+		assertEquals("[lion]", animalTextures(lions).toString());
+		lions.cell().animals = 0;
+		play(1000);
+		assertEquals("[]", animalTextures(lions).toString());
 	}
 
 	@Test

@@ -103,7 +103,8 @@ public class PromoterAvatarTest {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		float x = avatar.x * 48 + 24;
 		float y = avatar.z * 48 + 24;
-		content.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
+		content.getChildAt(0).dispatchTouchEvent(tap);
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -113,6 +114,10 @@ public class PromoterAvatarTest {
 		assertEquals("Visit the new Safari Park!", ((TextView) adView.getChildAt(0)).getText().toString());
 		assertEquals(1, GameContext.instance_2().ads.getDictionary("avatar").getArray("ads").size());
 		assertEquals(null, avatar.ad);
+		// a second tap has no ad to show and leaves the queue alone
+		content.getChildAt(0).dispatchTouchEvent(tap);
+		assertSame(dialog, ShadowDialog.getLatestDialog());
+		assertEquals(1, GameContext.instance_2().ads.getDictionary("avatar").getArray("ads").size());
 
 		((Button) adView.getChildAt(1)).performClick();
 		assertFalse(dialog.isShowing());
