@@ -36,7 +36,7 @@ public class GameStartTest {
 	@Test
 	public void startLoadsTheGameDataAndFillsTheScene() {
 		Robolectric.buildActivity(GameActivity.class).setup();
-		GameContext game = GameContext.instance_2();
+		GameContext game = GameContext.instance();
 
 		assertEquals("Lion", Item.loadById(101).name);
 		assertEquals(7200, Item.loadById(101).habitat.breedingMaturity);

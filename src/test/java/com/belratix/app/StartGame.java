@@ -51,7 +51,7 @@ public class StartGame {
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
-		GameContext game = GameContext.instance_2();
+		GameContext game = GameContext.instance();
 		Board board = game.currentBoard();
 		System.out.println("Started " + activity.getClass().getSimpleName() + ", player level " + game.userInfo.getLevel() + " with " + game.userInfo.cash + " coins");
 		for (Object object : game.quests.values()) {

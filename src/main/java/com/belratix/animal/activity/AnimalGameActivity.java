@@ -79,7 +79,7 @@ public class AnimalGameActivity extends S8Activity {
 				!((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice());
 		try {
 			InputStream in = getAssets().open("game-data.json");
-			GameContext.instance_2().load(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			GameContext.instance().load(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 			in.close();
 		} catch (Exception e) {
 			throw new RuntimeException("game data", e);
@@ -99,7 +99,7 @@ public class AnimalGameActivity extends S8Activity {
 
 		// a button for each market category, each opening its page
 		LinearLayout marketButtons = new LinearLayout(this);
-		StormHashMap market = GameContext.instance_2().market;
+		StormHashMap market = GameContext.instance().market;
 		for (final String category : market.keySet()) {
 			Button button = new Button(this);
 			button.setText(market.getDictionary(category).getString("name"));

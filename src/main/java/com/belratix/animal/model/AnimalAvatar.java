@@ -114,7 +114,7 @@ public class AnimalAvatar extends DriveModel {
 	}
 
 	public Board associatedBoard() {
-		return GameContext.instance_2().currentBoard();
+		return GameContext.instance().currentBoard();
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class AnimalAvatar extends DriveModel {
 	}
 
 	public void pickRandomAvatarType() {
-		itemId = 1 + (int) (Math.random() * GameContext.instance_2().appConstants.numberOfAvatarTypes);
+		itemId = 1 + (int) (Math.random() * GameContext.instance().appConstants.numberOfAvatarTypes);
 	}
 
 	public void openDoorToEnter(boolean reverse) {

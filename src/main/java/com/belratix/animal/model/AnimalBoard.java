@@ -75,7 +75,7 @@ public class AnimalBoard {
 		for (Object expansion : userExpansions.values()) {
 			scene.addModel((DriveModel) expansion);
 		}
-		List<Object> ads = GameContext.instance_2().ads.getDictionary("avatar").getArray("ads");
+		List<Object> ads = GameContext.instance().ads.getDictionary("avatar").getArray("ads");
 		if (!ads.isEmpty()) {
 			PromoterAvatar avatar = new PromoterAvatar((PromotionAdAvatar) ads.get(0));
 			avatars.add(avatar);

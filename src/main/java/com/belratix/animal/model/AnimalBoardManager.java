@@ -36,7 +36,7 @@ public class AnimalBoardManager {
 	public StormHashMap isCurrentlyBreeding(int itemId) {
 		for (Object breeding : breedings) {
 			if (((StormHashMap) breeding).getInt("itemId") == itemId
-					&& GameContext.instance_2().now() < ((StormHashMap) breeding).getInt("endTime")) {
+					&& GameContext.instance().now() < ((StormHashMap) breeding).getInt("endTime")) {
 				return (StormHashMap) breeding;
 			}
 		}

@@ -64,11 +64,11 @@ public class AnimalCell extends DriveModel {
 	}
 
 	public boolean canFeed() {
-		return numberOfAnimals() > 0 && GameContext.instance_2().now() >= fedUntil;
+		return numberOfAnimals() > 0 && GameContext.instance().now() >= fedUntil;
 	}
 
 	public boolean isUnderConstruction() {
-		return GameContext.instance_2().now() < constructionEndTime;
+		return GameContext.instance().now() < constructionEndTime;
 	}
 
 	public boolean isBeingAdded() {

@@ -45,7 +45,7 @@ public class AnimalItem extends ModelObject {
 	public Habitat habitat;
 
 	public static Item loadById(int itemId) {
-		StormHashMap items = GameContext.instance_2().items;
+		StormHashMap items = GameContext.instance().items;
 		Object item = items == null ? null : items.get(Integer.toString(itemId));
 		return item instanceof Item ? (Item) item : null;
 	}
@@ -78,7 +78,7 @@ public class AnimalItem extends ModelObject {
 	 * Unlocked by a completed quest whose reward unlocks it.
 	 */
 	public boolean isUnlocked() {
-		for (Object object : GameContext.instance_2().quests.values()) {
+		for (Object object : GameContext.instance().quests.values()) {
 			Quest quest = (Quest) object;
 			if (quest.rewardUnlockItemId == id && QuestManager.instance().isCompletedQuest(quest)) {
 				return true;

@@ -29,8 +29,8 @@ public class AnimalActionConfirmationView extends DialogView {
 	public void accepted() {
 		CrossBreeding crossBreeding = new CrossBreeding();
 		crossBreeding.itemId = itemId;
-		crossBreeding.startTime = GameContext.instance_2().now();
-		BoardManager.instance_2().addCrossBreeding(crossBreeding);
+		crossBreeding.startTime = GameContext.instance().now();
+		BoardManager.instance().addCrossBreeding(crossBreeding);
 		super.accepted();
 	}
 }

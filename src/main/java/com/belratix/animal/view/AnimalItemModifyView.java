@@ -33,7 +33,7 @@ public class AnimalItemModifyView extends LinearLayout {
 	}
 
 	public void storeCell() {
-		BoardManager.instance_2().storeCell(cell);
+		BoardManager.instance().storeCell(cell);
 		hide();
 	}
 

@@ -53,7 +53,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
     public HabitatDriveStar(DriveModel aDriveModel) {
         super(aDriveModel);
 
-        GameContext gc = GameContext.instance_2();
+        GameContext gc = GameContext.instance();
         for (int i=0;i<HABITAT_ARRAY_LENGTH;++i) {
             animationStartTimeArray[i] = gc.nowAsDouble();
             animationStartTimeArray[i] += (int)(Math.random()*gc.appConstants.randomAnimationInterval) + 1;
@@ -63,7 +63,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
         // Animals hold frame 0 until this time, which is 5 plus a random share of the attraction
         // count. With 4 attractions that is 5 to 9 after construction. Water effects also wait for
         // it.
-        animationStartTime = GameContext.instance_2().nowAsDouble() + 5 + Math.random()*Board.currentBoard().numberOfAttractions();
+        animationStartTime = GameContext.instance().nowAsDouble() + 5 + Math.random()*Board.currentBoard().numberOfAttractions();
         this.setRefreshFrequency( 15 );
         preloadDone = false;
     }
@@ -126,7 +126,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
     public void animateNow() {
         for (int i=0;i<HABITAT_ARRAY_LENGTH;++i) {
             if (animationFrameId(i) == 0) {
-                animationStartTimeArray[i] = GameContext.instance_2().nowAsDouble()-animationWaitTime;
+                animationStartTimeArray[i] = GameContext.instance().nowAsDouble()-animationWaitTime;
                 currentFrameIdArray[i] = 0;
             }
         }
@@ -193,7 +193,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
             BillboardPrimitive statusBB = this.statusBillboard();
             if (!this.canFeed) {
                 canFeed = true;
-                StormHashMap statusFeedView = GameContext.instance_2().driveStarData.getDictionary("statusFeed");
+                StormHashMap statusFeedView = GameContext.instance().driveStarData.getDictionary("statusFeed");
                 String texture = statusFeedView.getString("texture");
                 statusBB.width = statusFeedView.getFloat("width");
                 statusBB.height = statusFeedView.getFloat("height");
@@ -272,7 +272,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
     public void updateWaterState()
     {
         // Returning early leaves showWater and any particle exactly as they were.
-        if (GameContext.instance_2().nowAsDouble() < animationStartTime) {
+        if (GameContext.instance().nowAsDouble() < animationStartTime) {
             return; // don't show water till the animation starts
         }
         
@@ -280,7 +280,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
             // The particle starts only on the change to watered, not on every refresh.
             if ( !showWater ) {
                 showWater = true;
-                StormHashMap effectsData = GameContext.instance_2().driveStarData.getDictionary("eventParticles");
+                StormHashMap effectsData = GameContext.instance().driveStarData.getDictionary("eventParticles");
                 if (effectsData != null) {
                     this.showParticle( effectsData.getString("tour"), -1, 3);
                 }
@@ -309,7 +309,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
      * give 0.
      */
     private int animationFrameId(int animalId) {
-        GameContext gc = GameContext.instance_2();
+        GameContext gc = GameContext.instance();
         int frameId_ = 0;
         List<Number> myAnimationTimings = (List) cell().getItem().animationTimings;
         if (myAnimationTimings != null) {
@@ -360,7 +360,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
         firstAnimalBB().horizontalFlip = false;
         
         int theCurrentFrameId = 0;
-        if (GameContext.instance_2().nowAsDouble() > animationStartTime) {
+        if (GameContext.instance().nowAsDouble() > animationStartTime) {
             theCurrentFrameId = animationFrameId(0);
         }
         // A single animal always uses adult textures.
@@ -386,7 +386,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
         
         // On low-end devices a drop in frame number means the cycle wrapped. Animation then stops
         // after one pass until animateNow or a change in animal count restarts it.
-        if (GameContext.instance_2().isHighEndDevice == 0 && this.doneAnimatingFrame>theCurrentFrameId){
+        if (GameContext.instance().isHighEndDevice == 0 && this.doneAnimatingFrame>theCurrentFrameId){
             this.runAnimalAnimation = false;
             this.doneAnimatingFrame = -1;
         } else {
@@ -433,7 +433,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
         }
         
         int theCurrentFrameId = 0;
-        if (GameContext.instance_2().nowAsDouble() > animationStartTime) {
+        if (GameContext.instance().nowAsDouble() > animationStartTime) {
             theCurrentFrameId = animationFrameId(0); // billboard 0
         }
         
@@ -455,7 +455,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
         currentFrameIdArray[0] = theCurrentFrameId; // save the currentFrameId
         
         int leftBillboardFrameOffset = 0;
-        if (GameContext.instance_2().nowAsDouble() > animationStartTime) {
+        if (GameContext.instance().nowAsDouble() > animationStartTime) {
             // Animal 1 runs its own cycle from slot 1, with its own random pause.
             leftBillboardFrameOffset = animationFrameId(1); // billboard 1
         }
@@ -519,7 +519,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
         } 
         
         // Low-end devices only animate while runAnimalAnimation is set.
-        if (runAnimalAnimation == false && GameContext.instance_2().isHighEndDevice == 0) {
+        if (runAnimalAnimation == false && GameContext.instance().isHighEndDevice == 0) {
             return;
         }
         
@@ -537,7 +537,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
         if (doneAnimatingFrame >=0)
             this.runAnimalAnimation = true;
 
-        GameContext gc = GameContext.instance_2();
+        GameContext gc = GameContext.instance();
         // High-end devices update on every refresh. Others update only while animating, or when
         // more than 1 has passed in gc.now() since the last update, which also throttles the base
         // refresh.

@@ -44,11 +44,11 @@ public class LabAnimalLockedItemView extends MarketLockedItemView implements Set
         if (item == null)
             return;
 
-        if (item.isUnlocked() || item.minLevel <= GameContext.instance_2().userInfo.getLevel()) {
+        if (item.isUnlocked() || item.minLevel <= GameContext.instance().userInfo.getLevel()) {
             needToBuyView.setVisibility(View.VISIBLE);
             marketButton.setVisibility(View.VISIBLE);
             lockedView.setVisibility(View.INVISIBLE);
-            if (BoardManager.instance_2().hasStoredItemId(item.id))
+            if (BoardManager.instance().hasStoredItemId(item.id))
                 marketButton.setText("Place");
             else
                 marketButton.setText("Buy");
@@ -66,11 +66,11 @@ public class LabAnimalLockedItemView extends MarketLockedItemView implements Set
     @Override
     public void itemButtonPressed(View sender) {
         // Same availability test as setup, so pressing on a locked item does nothing.
-        if (item.isUnlocked() || item.minLevel <= GameContext.instance_2().userInfo.getLevel()) {
+        if (item.isUnlocked() || item.minLevel <= GameContext.instance().userInfo.getLevel()) {
             // If no copy is stored, this opens the confirmation view and slides to the game
             // screen. Otherwise the item is placed from storage, and the StorageActivity instance
             // is released right after use.
-            if (!BoardManager.instance_2().hasStoredItemId(item.id)) {
+            if (!BoardManager.instance().hasStoredItemId(item.id)) {
                 AnimalActionConfirmationView crossBreedingView = AnimalActionConfirmationView.viewWithItemId(
                         CallCenter.getGameActivity().getContext(), item.id);
                 crossBreedingView.show();

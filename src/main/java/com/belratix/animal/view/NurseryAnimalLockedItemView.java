@@ -32,7 +32,7 @@ public class NurseryAnimalLockedItemView extends MarketLockedItemView {
 
         itemButton.setAlpha(255);
         
-        if (item.isUnlocked() || item.minLevel <= GameContext.instance_2().userInfo.getLevel()) {
+        if (item.isUnlocked() || item.minLevel <= GameContext.instance().userInfo.getLevel()) {
 
             needToBuyView.setVisibility(View.VISIBLE);
             lockedView.setVisibility(View.INVISIBLE);

@@ -25,7 +25,7 @@ public class CategoryActivity extends S8Activity {
 		super.onCreate(savedInstanceState);
 		LinearLayout list = new LinearLayout(this);
 		list.setOrientation(LinearLayout.VERTICAL);
-		StormHashMap category = GameContext.instance_2().market.getDictionary(getIntent().getStringExtra(EXTRA_CATEGORY));
+		StormHashMap category = GameContext.instance().market.getDictionary(getIntent().getStringExtra(EXTRA_CATEGORY));
 		for (Object object : category.getArray("items")) {
 			StormHashMap entry = (StormHashMap) object;
 			try {

@@ -16,7 +16,7 @@ public class StorageActivity extends S8Activity {
 	 * Takes the item out of storage and goes to the game to place it.
 	 */
 	public void unstoreItem(Item item) {
-		BoardManager.instance_2().unstoreItemId(item.id);
+		BoardManager.instance().unstoreItemId(item.id);
 		GameActivity gameActivity = CallCenter.getGameActivity();
 		gameActivity.setCurrentItemId(item.id);
 		gameActivity.placeItemInWorldWithGameMode(9);

@@ -7,6 +7,6 @@ public class Board extends AnimalBoard {
 	 * Delegates to GameContext on every call, so the result follows whichever board is current.
 	 */
 	public static Board currentBoard() {
-		return GameContext.instance_2().currentBoard();
+		return GameContext.instance().currentBoard();
 	}
 }

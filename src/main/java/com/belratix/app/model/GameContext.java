@@ -52,7 +52,7 @@ public class GameContext {
 	private Board homeBoard;
 	private Board currentBoard;
 
-	public static GameContext instance_2() {
+	public static GameContext instance() {
 		if (instance == null) {
 			instance = new GameContext();
 		}
@@ -79,7 +79,7 @@ public class GameContext {
 		InputHandling.Cursor.instance().attachCell(null);
 
 		StormHashMap boardData = data.getDictionary("board");
-		BoardManager.instance_2().load(boardData);
+		BoardManager.instance().load(boardData);
 		homeBoard = new Board();
 		currentBoard = homeBoard;
 		homeBoard.load(boardData);

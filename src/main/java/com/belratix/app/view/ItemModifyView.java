@@ -40,7 +40,7 @@ public class ItemModifyView extends AnimalItemModifyView {
     public void sellCell() {
         // A non-null result from either lookup means the animal is busy, and selling is refused
         // with a message.
-        if (BoardManager.instance_2().isCurrentlyBreeding(cell.itemId)!=null || BoardManager.instance_2().isCurrentlyCrossBreeding(cell.itemId)!=null)
+        if (BoardManager.instance().isCurrentlyBreeding(cell.itemId)!=null || BoardManager.instance().isCurrentlyCrossBreeding(cell.itemId)!=null)
         {
         	MessageDialogView messageView = MessageDialogView.getViewWithFailureMessage(getContext(), 
         			String.format(getResources().getString(R.string.cannot_sell_breeding_animals), cell.getItem().name));
@@ -69,7 +69,7 @@ public class ItemModifyView extends AnimalItemModifyView {
 
 		// Same busy test as sellCell; storing is disabled and the button drawn at alpha 0x7F,
 		// about half of 255.
-		if (BoardManager.instance_2().isCurrentlyBreeding(cell.itemId)!=null || BoardManager.instance_2().isCurrentlyCrossBreeding(cell.itemId)!=null)
+		if (BoardManager.instance().isCurrentlyBreeding(cell.itemId)!=null || BoardManager.instance().isCurrentlyCrossBreeding(cell.itemId)!=null)
 		{
 			storeButton.setEnabled(false);
 			storeButton.getBackground().setAlpha(0x7F);

@@ -67,7 +67,7 @@ public class LandDriveStar extends DriveStar {
 	}
 
 	protected ModelPrimitive grassPrimitive() {
-		Rect allowedBBBox = BoardManager.instance_2().allowedBoundingBox();
+		Rect allowedBBBox = BoardManager.instance().allowedBoundingBox();
 		// Board units are 120 per tile and integer division truncates, e.g. a width of 2400 gives
 		// 20 tiles.
 		int allowedWidth = ((int) allowedBBBox.width / 120);
@@ -256,7 +256,7 @@ public class LandDriveStar extends DriveStar {
 			// Fence along the z = 0 edge; a door cell wider than tall sits on that edge and
 			// suppresses the piece.
 			for (int i=blockWidth-1; i >= 0; i--) {
-				Cell cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(i, 0, 0));
+				Cell cell = GameContext.instance().currentBoard().getCell(v.setAndReturn(i, 0, 0));
 				if (cell == null || !cell.getItem().isDoor() || cell.getItem().width < cell.getItem().height) {
 					BillboardPrimitive gp = new BillboardPrimitive(this);
 					gp.setLayer(100);
@@ -272,7 +272,7 @@ public class LandDriveStar extends DriveStar {
 			// fence along the first five tiles before the gate
 
 			for (int j=0; j < 5.0f; j++) {
-				Cell cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(0, 0, j));
+				Cell cell = GameContext.instance().currentBoard().getCell(v.setAndReturn(0, 0, j));
 				if (cell == null || !cell.getItem().isDoor() || cell.getItem().width >= cell.getItem().height) {
 					BillboardPrimitive gp = new BillboardPrimitive(this);
 					gp.setLayer(2);
@@ -299,7 +299,7 @@ public class LandDriveStar extends DriveStar {
 			// edge draws at x = 4.
 			float offset = 1f;
 			for (int j=9; j < blockHeight; j++) {
-				Cell cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(0, 0, j));
+				Cell cell = GameContext.instance().currentBoard().getCell(v.setAndReturn(0, 0, j));
 				if (cell == null || !cell.getItem().isDoor() || cell.getItem().width >= cell.getItem().height) {
 					gp = new BillboardPrimitive(this);
 					gp.setLayer(2);
@@ -316,7 +316,7 @@ public class LandDriveStar extends DriveStar {
 			// render a complete wall
 
 			for (int i=blockWidth-1; i >= 0; i--) {
-				Cell cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(i, 0, blockHeight-1));
+				Cell cell = GameContext.instance().currentBoard().getCell(v.setAndReturn(i, 0, blockHeight-1));
 				// A brick is drawn only where the edge lies on the board perimeter, so edges
 				// shared with expansions stay open.
 				if (Board.currentBoard().isLineSegmentOnBoardPeripheral(Vertex.make(i, 0, blockHeight), 
@@ -335,7 +335,7 @@ public class LandDriveStar extends DriveStar {
 			}
 
 			for (int j=0; j < blockHeight; j++) {
-				Cell cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(blockWidth-1, 0, j));
+				Cell cell = GameContext.instance().currentBoard().getCell(v.setAndReturn(blockWidth-1, 0, j));
 				if (Board.currentBoard().isLineSegmentOnBoardPeripheral(Vertex.make(blockWidth, 0, j), 
 						Vertex.make(blockWidth, 0, j+1))) {
 					if (cell == null || !cell.getItem().isDoor() || cell.getItem().width >= cell.getItem().height) {
@@ -363,7 +363,7 @@ public class LandDriveStar extends DriveStar {
 						int endW = startW + userExpansion.expansion().width / 120;
 						int endH = startH + userExpansion.expansion().height / 120;
 						for (int i=endW-1; i >= startW; i--) {
-							Cell cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(i, 0, endH-1));
+							Cell cell = GameContext.instance().currentBoard().getCell(v.setAndReturn(i, 0, endH-1));
 							if (Board.currentBoard().isLineSegmentOnBoardPeripheral(Vertex.make(i, 0, endH), 
 									Vertex.make(i+1, 0, endH))){
 								// Door test on these edges mirrors the main walls: <= for edges
@@ -380,7 +380,7 @@ public class LandDriveStar extends DriveStar {
 								}
 							}
 							
-							cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(i, 0, startH));
+							cell = GameContext.instance().currentBoard().getCell(v.setAndReturn(i, 0, startH));
 							if (Board.currentBoard().isLineSegmentOnBoardPeripheral(Vertex.make(i, 0, startH), 
 									Vertex.make(i+1, 0, startH))){
 								if (cell == null || !cell.getItem().isDoor() || cell.getItem().width <= cell.getItem().height) {
@@ -397,7 +397,7 @@ public class LandDriveStar extends DriveStar {
 						}
 
 						for (int j=startH; j < endH; j++) {
-							Cell cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(endW-1, 0, j));
+							Cell cell = GameContext.instance().currentBoard().getCell(v.setAndReturn(endW-1, 0, j));
 							if (Board.currentBoard().isLineSegmentOnBoardPeripheral(Vertex.make(endW, 0, j), 
 									Vertex.make(endW, 0, j+1))){
 								if (cell == null || !cell.getItem().isDoor() || cell.getItem().width >= cell.getItem().height) {
@@ -411,7 +411,7 @@ public class LandDriveStar extends DriveStar {
 									billboards.add(gp2);
 								}
 							}						
-							cell = GameContext.instance_2().currentBoard().getCell(v.setAndReturn(startW, 0, j));
+							cell = GameContext.instance().currentBoard().getCell(v.setAndReturn(startW, 0, j));
 							if (Board.currentBoard().isLineSegmentOnBoardPeripheral(Vertex.make(startW, 0, j), 
 									Vertex.make(startW, 0, j+1))){
 								if (cell == null || !cell.getItem().isDoor() || cell.getItem().width >= cell.getItem().height) {

@@ -122,7 +122,7 @@ public class PromoterAvatar extends Avatar implements DialogView.Delegate {
 			// Clearing the ad means a second tap cannot open another dialog.
 			ad = null;
 			// Remove the first avatar ad in queue.
-			List<?> adsList = GameContext.instance_2().ads.getDictionary("avatar").getArray("ads");
+			List<?> adsList = GameContext.instance().ads.getDictionary("avatar").getArray("ads");
 			if(adsList.size() > 0) {
 				adsList.remove(0);
 			}
@@ -206,7 +206,7 @@ public class PromoterAvatar extends Avatar implements DialogView.Delegate {
 		else if(AppBase.ZOO2_STORY()) {
 			// Check if there are roads before showing promoter avatar
 			boolean showPromoterAvatar = true;
-			Board board = GameContext.instance_2().currentBoard();
+			Board board = GameContext.instance().currentBoard();
 			// The avatar shows only when there is a path finder and at least one road. A failed
 			// reflective lookup counts as no roads.
 			if(board.pathFinder() == null) {
@@ -371,12 +371,12 @@ public class PromoterAvatar extends Avatar implements DialogView.Delegate {
 
 	// Path finder of the current board
 	private PathFinder pathFinder() {
-		return GameContext.instance_2().currentBoard().pathFinder();
+		return GameContext.instance().currentBoard().pathFinder();
 	}
 	
 	// Pick a new path for a promotion ad to move to
 	private void pickNewPromotionDestination() {
-		Board board = GameContext.instance_2().currentBoard();
+		Board board = GameContext.instance().currentBoard();
 		// Targets are drawn in board units divided by 120. For example, a width of 1200 gives x
 		// values in [0, 10).
 		int w = board.width / 120;

@@ -58,7 +58,7 @@ public class Quest extends ModelObject {
 	
 	public static Quest loadById(int questId) {
 		Quest quest = null;
-		StormHashMap quests = GameContext.instance_2().quests;
+		StormHashMap quests = GameContext.instance().quests;
 		if (quests != null) {
 			// Quests are keyed by the decimal string of their id.
 			Object object = quests.get(Integer.toString(questId));
@@ -71,7 +71,7 @@ public class Quest extends ModelObject {
 	
 	public static ArrayList<Quest> rootQuests() {
 		ArrayList<Quest> rootQuests = new ArrayList<Quest>();
-		StormHashMap quests = GameContext.instance_2().quests;
+		StormHashMap quests = GameContext.instance().quests;
 		if (quests != null) {
 			for (Object object : quests.values()) {
 				if (object instanceof Quest) {
@@ -252,11 +252,11 @@ public class Quest extends ModelObject {
 		// start time: start 1000 with limit 600 expires once now reaches 1600. A quest that has
 		// not started never expires through timeLimit.
 		if (expirationTime > 0) {
-			expired = expirationTime - GameContext.instance_2().now() <= 0;
+			expired = expirationTime - GameContext.instance().now() <= 0;
 		} else if (timeLimit > 0) {
 			int startTime = QuestManager.instance().startTimeForQuest(this);
 			if (startTime > 0) {
-				expired = startTime + timeLimit - GameContext.instance_2().now() <= 0;
+				expired = startTime + timeLimit - GameContext.instance().now() <= 0;
 			}
 		}
 		return expired;
@@ -320,7 +320,7 @@ public class Quest extends ModelObject {
 
 		@Override
 		public int compare(Quest lhs, Quest rhs) {
-			int now = GameContext.instance_2().now();
+			int now = GameContext.instance().now();
 			// Age is capped at 60 * 60, so all quests untouched for at least that long tie and are
 			// ordered by display priority. Ascending order puts the most recently touched quest
 			// first.

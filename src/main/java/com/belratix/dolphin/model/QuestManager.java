@@ -112,7 +112,7 @@ public class QuestManager {
 			if (complete && !quest.isExpired()) {
 				startedQuests.remove(questId);
 				completedQuestIds.add(quest.questId);
-				GameContext.UserInfo userInfo = GameContext.instance_2().userInfo;
+				GameContext.UserInfo userInfo = GameContext.instance().userInfo;
 				userInfo.cash += quest.rewardCash;
 				userInfo.experience += quest.rewardExperience;
 				userInfo.favorPoints += quest.rewardFavorPoints;

@@ -19,7 +19,7 @@ public class UserExpansion extends DriveModel {
 	}
 
 	public boolean isComplete() {
-		return finishTime <= GameContext.instance_2().now();
+		return finishTime <= GameContext.instance().now();
 	}
 
 	/**

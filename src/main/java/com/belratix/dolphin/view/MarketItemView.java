@@ -53,7 +53,7 @@ public abstract class MarketItemView extends RelativeLayout implements Setupable
 	}
 
 	public boolean canAffordItem() {
-		return GameContext.instance_2().userInfo.cash >= item.price;
+		return GameContext.instance().userInfo.cash >= item.price;
 	}
 
 	/**
@@ -64,7 +64,7 @@ public abstract class MarketItemView extends RelativeLayout implements Setupable
 			MessageDialogView.getViewWithFailureMessage(getContext(), "Not enough coins to buy " + item.name).show();
 			return;
 		}
-		GameContext.instance_2().userInfo.cash -= item.price;
+		GameContext.instance().userInfo.cash -= item.price;
 		QuestManager.instance().itemTaskDone(QuestTaskType.ItemGain, item);
 		GameActivity gameActivity = CallCenter.getGameActivity();
 		gameActivity.setCurrentItemId(item.id);

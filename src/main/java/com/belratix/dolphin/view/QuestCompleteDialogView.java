@@ -258,9 +258,9 @@ public class QuestCompleteDialogView extends DialogView
 		{
 			// Placement starts only for an animal reward while the home board is current, and only
 			// if that item is on the board.
-			if((this.rewardItemId != 0) && item.isAnimal() && (GameContext.instance_2().isCurrentBoardHome()))
+			if((this.rewardItemId != 0) && item.isAnimal() && (GameContext.instance().isCurrentBoardHome()))
 			{
-				if(BoardManager.instance_2().isItemOnBoard(this.rewardItemId))
+				if(BoardManager.instance().isItemOnBoard(this.rewardItemId))
 				{
 					CallCenter.getGameActivity().setCurrentItemId(this.rewardItemId);
 					CallCenter.getGameActivity().placeItemInWorldWithGameMode(9);

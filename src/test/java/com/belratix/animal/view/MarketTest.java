@@ -95,10 +95,10 @@ public class MarketTest {
 	@Test
 	public void buyingTakesTheCashAndStartsPlacementUntilTheCashRunsOut() {
 		// the lion quest pays 200 back on the first lion
-		GameContext.instance_2().userInfo.cash = 800;
+		GameContext.instance().userInfo.cash = 800;
 		View lion = open("Nursery").getChildAt(0);
 		lion.findViewById(R.id.imageButton2).performClick();
-		assertEquals(500, GameContext.instance_2().userInfo.cash);
+		assertEquals(500, GameContext.instance().userInfo.cash);
 		assertEquals(101, game.currentItemId);
 		assertEquals(101, InputHandling.Cursor.instance().getAttachedCell().itemId);
 		assertEquals(1, TutorialParser.instance().currentStep);
@@ -114,7 +114,7 @@ public class MarketTest {
 		lion.findViewById(R.id.imageButton2).performClick();
 		InputHandling.Cursor.instance().attachCell(null);
 		lion.findViewById(R.id.imageButton2).performClick();
-		assertEquals(0, GameContext.instance_2().userInfo.cash);
+		assertEquals(0, GameContext.instance().userInfo.cash);
 		assertNull(InputHandling.Cursor.instance().getAttachedCell());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0) instanceof MessageDialogView);
@@ -137,13 +137,13 @@ public class MarketTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ViewGroup confirm = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(confirm instanceof AnimalActionConfirmationView);
-		assertNull(BoardManager.instance_2().isCurrentlyCrossBreeding(150));
+		assertNull(BoardManager.instance().isCurrentlyCrossBreeding(150));
 		((ViewGroup) confirm.getChildAt(0)).getChildAt(1).performClick();
-		assertNotNull(BoardManager.instance_2().isCurrentlyCrossBreeding(150));
+		assertNotNull(BoardManager.instance().isCurrentlyCrossBreeding(150));
 		assertFalse(dialog.isShowing());
 
 		zebroid.findViewById(R.id.market_button).performClick();
-		assertFalse(BoardManager.instance_2().hasStoredItemId(151));
+		assertFalse(BoardManager.instance().hasStoredItemId(151));
 		assertEquals(151, InputHandling.Cursor.instance().getAttachedCell().itemId);
 		assertJumpedToGame();
 	}
@@ -151,7 +151,7 @@ public class MarketTest {
 	@Test
 	public void buyingALionCompletesTheQuestThatAsksForOneUnlessItExpired() {
 		Quest quest = Quest.loadById(5);
-		GameContext game = GameContext.instance_2();
+		GameContext game = GameContext.instance();
 		View lion = open("Nursery").getChildAt(0);
 		// two hours past its time limit
 		SystemClock.setCurrentTimeMillis((1765000000L + 3600 + 7200) * 1000);

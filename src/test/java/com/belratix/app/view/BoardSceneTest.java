@@ -173,7 +173,7 @@ public class BoardSceneTest {
 	@Test
 	public void aTapRestartsTheAnimalsOfAHabitatOnALowRamDevice() {
 		HabitatDriveStar zebras = star(HabitatDriveStar.class, 102);
-		GameContext.instance_2().isHighEndDevice = 0;
+		GameContext.instance().isHighEndDevice = 0;
 		// one pass, then the zebra stays still
 		play(15000);
 		HashSet<String> frames = new HashSet<String>();
@@ -216,7 +216,7 @@ public class BoardSceneTest {
 		assertNull(lions.particle);
 
 		GameController.instance().selectedCell = lions.cell();
-		lions.cell().fedUntil = GameContext.instance_2().now() + 1000;
+		lions.cell().fedUntil = GameContext.instance().now() + 1000;
 		play(6000);
 		assertEquals("halo.s8i", lions.halo().textureFile);
 		assertEquals(3, lions.halo().width, 0);

@@ -129,7 +129,7 @@ public class ItemModifyViewTest {
 		view = tap(6, 6);
 		assertEquals(130, view.cell.itemId);
 		view.findViewById(R.id.store_button).performClick();
-		assertTrue(BoardManager.instance_2().hasStoredItemId(130));
+		assertTrue(BoardManager.instance().hasStoredItemId(130));
 		assertNull(Board.currentBoard().firstCellWithItemId(130));
 		assertEquals(View.GONE, view.getVisibility());
 	}

@@ -79,7 +79,7 @@ public class PromoterAvatarTest {
 		if (walls != null) {
 			data.getJSONObject("board").put("walls", new JSONObject(walls));
 		}
-		GameContext.instance_2().load(data.toString());
+		GameContext.instance().load(data.toString());
 	}
 
 	@Test
@@ -112,12 +112,12 @@ public class PromoterAvatarTest {
 		assertTrue(adDialog instanceof com.belratix.base.promotion.view.PromotionAdDialogView);
 		ViewGroup adView = (ViewGroup) adDialog.getChildAt(0);
 		assertEquals("Visit the new Safari Park!", ((TextView) adView.getChildAt(0)).getText().toString());
-		assertEquals(1, GameContext.instance_2().ads.getDictionary("avatar").getArray("ads").size());
+		assertEquals(1, GameContext.instance().ads.getDictionary("avatar").getArray("ads").size());
 		assertEquals(null, avatar.ad);
 		// a second tap has no ad to show and leaves the queue alone
 		content.getChildAt(0).dispatchTouchEvent(tap);
 		assertSame(dialog, ShadowDialog.getLatestDialog());
-		assertEquals(1, GameContext.instance_2().ads.getDictionary("avatar").getArray("ads").size());
+		assertEquals(1, GameContext.instance().ads.getDictionary("avatar").getArray("ads").size());
 
 		((Button) adView.getChildAt(1)).performClick();
 		assertFalse(dialog.isShowing());

@@ -121,7 +121,7 @@ public class QuestTest {
 	@Test
 	public void expiryIconsAndOrderings() {
 		SystemClock.setCurrentTimeMillis(1800000000000L);
-		int now = GameContext.instance_2().now();
+		int now = GameContext.instance().now();
 		Quest quest = Quest.loadById(3);
 		assertFalse(quest.isExpired());
 		StormHashMap started = map("3", map("startTime", now - 100, "lastTouchedTime", now - 10), "2", map("startTime", now, "lastTouchedTime", now - 100));
