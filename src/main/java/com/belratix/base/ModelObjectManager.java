@@ -79,12 +79,12 @@ public class ModelObjectManager
 	
 	Class<?> findType(String typeName)
 	{
-		for(String type_:AppConfig.nameClassMap.keySet()) 
+		for(String type:AppConfig.nameClassMap.keySet()) 
 		{
 			// Needs an exact, case-sensitive match on a key of AppConfig.nameClassMap.
-			if(type_.equals(typeName))
+			if(type.equals(typeName))
 			{
-				return AppConfig.nameClassMap.get(type_);
+				return AppConfig.nameClassMap.get(type);
 			}
 		}
 		return null;

@@ -310,26 +310,26 @@ public class HabitatDriveStar extends BuildingDriveStar {
      */
     private int animationFrameId(int animalId) {
         GameContext gc = GameContext.instance();
-        int frameId_ = 0;
+        int frameId = 0;
         List<Number> myAnimationTimings = (List) cell().getItem().animationTimings;
         if (myAnimationTimings != null) {
             int myAnimationLength = myAnimationTimings.size()-1;  // discount for the wait time
             if ((myAnimationLength < HABITAT_ARRAY_LENGTH) || (animalId >= HABITAT_ARRAY_LENGTH)) {
-                return frameId_;
+                return frameId;
             }
             double now = gc.nowAsDouble();
             // This is negative during the wait, so the loop leaves the frame where it was.
             double timeIntoAnimation = now-(animationStartTimeArray[animalId] + animationWaitTime);
             // Resumes from the saved frame, so frames are only walked forward within a cycle.
-            frameId_ = currentFrameIdArray[animalId];
-            while (frameId_ < myAnimationLength) {
-                if (timeIntoAnimation > myAnimationTimings.get(frameId_).doubleValue())
-                    frameId_ += 1;
+            frameId = currentFrameIdArray[animalId];
+            while (frameId < myAnimationLength) {
+                if (timeIntoAnimation > myAnimationTimings.get(frameId).doubleValue())
+                    frameId += 1;
                 else
                     break;
             }
-            if (frameId_>=myAnimationLength) {
-                frameId_ = 0;
+            if (frameId>=myAnimationLength) {
+                frameId = 0;
                 animationStartTimeArray[animalId] = now;
                 if (this.shouldHaveRandomDelay()) {
                     // The pause is randomAnimationInterval plus up to the attraction count, capped
@@ -341,7 +341,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
                 }
             }
         }
-        return frameId_;
+        return frameId;
     }
 
     public void updateOneAnimalBB(boolean aForce) {
@@ -454,25 +454,25 @@ public class HabitatDriveStar extends BuildingDriveStar {
         }
         currentFrameIdArray[0] = theCurrentFrameId; // save the currentFrameId
         
-        int leftBillboardFrameOffset = 0;
+        int secondAnimalFrameId = 0;
         if (GameContext.instance().nowAsDouble() > animationStartTime) {
             // Animal 1 runs its own cycle from slot 1, with its own random pause.
-            leftBillboardFrameOffset = animationFrameId(1); // billboard 1
+            secondAnimalFrameId = animationFrameId(1); // billboard 1
         }
         
-        if ((leftBillboardFrameOffset != currentFrameIdArray[1]) || aForce) {
-            if (leftBillboardFrameOffset >= secondAnimalValues.size())
-                leftBillboardFrameOffset = 0;
+        if ((secondAnimalFrameId != currentFrameIdArray[1]) || aForce) {
+            if (secondAnimalFrameId >= secondAnimalValues.size())
+                secondAnimalFrameId = 0;
             
-            if (leftBillboardFrameOffset > 0 && preloadDone == false) {
+            if (secondAnimalFrameId > 0 && preloadDone == false) {
                 if (!preloadStarted) {
                     this.preloadAnimationTextures();
                 }
                 
-                leftBillboardFrameOffset = 0;  // wait till done preloading!
+                secondAnimalFrameId = 0;  // wait till done preloading!
             }
                         
-            String animalTextureName = (String)secondAnimalValues.get(leftBillboardFrameOffset);
+            String animalTextureName = (String)secondAnimalValues.get(secondAnimalFrameId);
             secondAnimalBB().setTextureFile(animalTextureName);
         }
         // A drop in animal 0's frame means its cycle wrapped, which ends tracking. A value of -1
@@ -484,12 +484,12 @@ public class HabitatDriveStar extends BuildingDriveStar {
 
         // The second frame is never negative, so this holds only when tracking has ended and
         // animal 1 is on frame 0. Unlike the single-animal path, this stop applies on all devices.
-        if (this.doneAnimatingFrame + leftBillboardFrameOffset < 0){
+        if (this.doneAnimatingFrame + secondAnimalFrameId < 0){
             this.runAnimalAnimation = false;
             this.doneAnimatingFrame = -1;
         }
 
-        currentFrameIdArray[1] = leftBillboardFrameOffset; // save the currentFrameId
+        currentFrameIdArray[1] = secondAnimalFrameId; // save the currentFrameId
     }
     private void updateAnimalAnimation()
     {

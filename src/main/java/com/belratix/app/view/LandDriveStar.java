@@ -67,11 +67,11 @@ public class LandDriveStar extends DriveStar {
 	}
 
 	protected ModelPrimitive grassPrimitive() {
-		Rect allowedBBBox = BoardManager.instance().allowedBoundingBox();
+		Rect allowedBoundingBox = BoardManager.instance().allowedBoundingBox();
 		// Board units are 120 per tile and integer division truncates, e.g. a width of 2400 gives
 		// 20 tiles.
-		int allowedWidth = ((int) allowedBBBox.width / 120);
-		int allowedHeight = ((int) allowedBBBox.height / 120);
+		int allowedWidth = ((int) allowedBoundingBox.width / 120);
+		int allowedHeight = ((int) allowedBoundingBox.height / 120);
 
 		// Rebuilds only when absent or when the tile size changed; refresh nulls it first, so
 		// refresh always rebuilds.

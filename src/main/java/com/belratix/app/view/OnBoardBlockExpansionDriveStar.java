@@ -14,8 +14,8 @@ public class OnBoardBlockExpansionDriveStar extends
 
 	protected ModelPrimitive ground;
 
-	public OnBoardBlockExpansionDriveStar(DriveModel model_) {
-		super(model_);
+	public OnBoardBlockExpansionDriveStar(DriveModel model) {
+		super(model);
 	}
 
 	@Override
