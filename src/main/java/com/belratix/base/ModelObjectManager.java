@@ -144,12 +144,12 @@ public class ModelObjectManager
 					if(value.getClass()==StormHashMap.class)
 					{
 						Method setMethod = objectClass.getMethod(setMethodName.toString(), StormHashMap.class);
-						setMethod.invoke(result, (StormHashMap)value);
+						setMethod.invoke(result, value);
 					}
 					else if(value.getClass()==ArrayList.class)
 					{
 						Method setMethod = objectClass.getMethod(setMethodName.toString(), ArrayList.class);
-						setMethod.invoke(result, (ArrayList<?>)value);
+						setMethod.invoke(result, value);
 					}
 					else
 					{

@@ -554,8 +554,7 @@ public class HabitatDriveStar extends BuildingDriveStar {
      */
     public int billboardList(BillboardPrimitive[] bb) 
     {
-        int bbCount = 0;
-        bbCount = super.billboardList(bb);
+        int bbCount = super.billboardList(bb);
         if (firstAnimalBB != null && !firstAnimalBB.isHidden()) {
             bb[bbCount] = firstAnimalBB;
             bbCount += 1;

@@ -15,8 +15,8 @@ import com.belratix.dolphin.activity.S8Activity;
 import com.belratix.dolphin.view.MarketLockedItemView;
 
 public class LabAnimalLockedItemView extends MarketLockedItemView implements Setupable {
-    protected View lockedView = (View) findViewById(R.id.locked_view);
-    protected View needToBuyView = (View) findViewById(R.id.need_to_buy_view);
+    protected View lockedView = findViewById(R.id.locked_view);
+    protected View needToBuyView = findViewById(R.id.need_to_buy_view);
     protected Button marketButton = (Button) findViewById(R.id.market_button);
 
     public LabAnimalLockedItemView(Context context) {

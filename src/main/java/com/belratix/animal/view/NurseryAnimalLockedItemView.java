@@ -12,8 +12,8 @@ import com.belratix.app.model.Item;
 import com.belratix.dolphin.view.MarketLockedItemView;
 
 public class NurseryAnimalLockedItemView extends MarketLockedItemView {
-    protected View lockedView = (View) findViewById(R.id.locked_view);
-    protected View needToBuyView = (View) findViewById(R.id.need_to_buy_view);
+    protected View lockedView = findViewById(R.id.locked_view);
+    protected View needToBuyView = findViewById(R.id.need_to_buy_view);
     protected TextView marketLabel = (TextView) findViewById(R.id.market_label);
 
     public NurseryAnimalLockedItemView(Context context) {

@@ -49,19 +49,19 @@ public class OnBoardBlockExpansionDriveStar extends
 
 		// walls
 		addConstructionBillboard(Vertex.make(
-				expansionX + ((int) ((expansionWidth / 2)) + 0), 0.01f,
+				expansionX + ((expansionWidth / 2) + 0), 0.01f,
 				expansionZ + 0), Vertex.make(0f, 0f, 0.5f),
 				"construction-blockade.s8i", true);// top wall
 		// Mid-edge walls use integer halves. A width of 7 puts the wall at offset 3.
 		addConstructionBillboard(Vertex.make(expansionX + 0, 0.01f, expansionZ
-				+ ((int) ((expansionHeight / 2)) + 0)),
+				+ ((expansionHeight / 2) + 0)),
 				Vertex.make(0.5f, 0.0f, 0.0f), "construction-blockade.s8i",
 				false);// left wall
 		// Right and bottom walls start one past the last cell (x+width), and the -0.9 offset pulls
 		// them back inside. For x=10 and width 8 that is 18-0.9=17.1.
-		addConstructionBillboard(Vertex.make(expansionX + (expansionWidth), 0.01f, expansionZ + ((int)((expansionHeight / 2)) + 0)), Vertex.make(-0.9f, 0.0f, 0f), "construction-blockade.s8i", false);	//right wall
+		addConstructionBillboard(Vertex.make(expansionX + (expansionWidth), 0.01f, expansionZ + ((expansionHeight / 2) + 0)), Vertex.make(-0.9f, 0.0f, 0f), "construction-blockade.s8i", false);	//right wall
 		addConstructionBillboard(Vertex.make(
-				expansionX + ((int) ((expansionWidth / 2)) + 0), 0.01f,
+				expansionX + ((expansionWidth / 2) + 0), 0.01f,
 				expansionZ + (expansionHeight)), Vertex.make(0.0f, 0.0f, -0.9f),
 				"construction-blockade.s8i", true);// bottom wall
 

@@ -256,10 +256,9 @@ public class PromoterAvatar extends Avatar implements DialogView.Delegate {
 					setHide(false);
 					reachedDestination = false;
 					Vertex doorStart = Vertex.make(x, 0, z);
-					Vertex doorEnd = doorLocation;							
 					stepProgress = 0;
 					Board board = associatedBoard();			
-					boolean foundPath = setPath(doorStart, doorEnd, board.pathFinder());
+					boolean foundPath = setPath(doorStart, doorLocation, board.pathFinder());
 					
 		
 					// Already standing on the door tile means it is done walking, so the door

@@ -214,14 +214,11 @@ public class QuestCompleteDialogView extends DialogView
 
 		if(quest.rewardItemId != 0)
 		{
-			if(quest.rewardItemId != 0)
-			{
-				// Kept for dismissed, which may place this item after the dialog closes.
-				this.rewardItemId = quest.rewardItemId;
-				Item rewardItem = Item.loadById(quest.rewardItemId);
-				String imagePath = ImageUtilExtensions.itemThumbnailImageUrlWithFileName(rewardItem.imagePath);
-				questItemRewardImageView.setImageUrl(imagePath);
-			}
+			// Kept for dismissed, which may place this item after the dialog closes.
+			this.rewardItemId = quest.rewardItemId;
+			Item rewardItem = Item.loadById(quest.rewardItemId);
+			String imagePath = ImageUtilExtensions.itemThumbnailImageUrlWithFileName(rewardItem.imagePath);
+			questItemRewardImageView.setImageUrl(imagePath);
 
 			// A view can have only one parent, so it is detached before addView. Otherwise addView
 			// would fail.
