@@ -65,9 +65,9 @@ public class AppConfig extends AppConfigBase {
 		AppConfigBase.init();
 		
 		ConfigManager configManager = ConfigManager.instance();
-		configManager.turnOn("USE_BLOCK_EXPANSION");
-		configManager.turnOn("NEW_ITEM_MOVE_MODE");
-		configManager.turnOn("MARKET_TAB_SWITCH");
+		configManager.turnOn(ConfigManager.C_USE_BLOCK_EXPANSION);
+		configManager.turnOn(ConfigManager.C_NEW_ITEM_MOVE_MODE);
+		configManager.turnOn(ConfigManager.C_MARKET_TAB_SWITCH);
 		configManager.turnOn("ZOO2_STORY");
 		
 		// Register model classes by name

@@ -171,7 +171,7 @@ public class ModelObjectManager
 				}
 				catch (NoSuchMethodException e) {				
 				} catch (Exception e) {
-					Log.d("Storm8", "error on calling " + objectClass.getName() + "." + setMethodName.toString(), e);
+					Log.d(AppConfig.LOG_TAG, "error on calling " + objectClass.getName() + "." + setMethodName.toString(), e);
 				}
 				
 				try {					
@@ -216,7 +216,7 @@ public class ModelObjectManager
 				}
 				catch(NoSuchFieldException e){}
 				catch (Exception e) {
-					Log.d("Storm8", "error on setting " + objectClass.getName() + "." + key, e);
+					Log.d(AppConfig.LOG_TAG, "error on setting " + objectClass.getName() + "." + key, e);
 				}			
 			}			
 		}

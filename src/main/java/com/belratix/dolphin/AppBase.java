@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.belratix.app.AppConfig;
 import com.belratix.base.ConfigManager;
 import com.belratix.dolphin.activity.S8Activity;
 
@@ -50,7 +51,7 @@ public class AppBase {
 			from.startActivity(intent);
 			from.overridePendingTransition(enterAnim, exitAnim);
 		} catch (ClassNotFoundException e) {
-			Log.d("Storm8", "no page " + page, e);
+			Log.d(AppConfig.LOG_TAG, "no page " + page, e);
 		}
 	}
 }
